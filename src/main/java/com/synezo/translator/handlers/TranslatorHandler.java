@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.Writer;
 import java.util.List;
 
+import javafx.application.Platform;
 import javafx.scene.control.Alert;
 import javafx.scene.control.Alert.AlertType;
 import javafx.stage.FileChooser;
@@ -59,7 +60,21 @@ public class TranslatorHandler implements IPlugin
 					output = new BufferedWriter(fw);
 					output.write(content);
 					output.close();
-					Desktop.getDesktop().open(file);
+					// Desktop.open never returns when called on the JavaFX thread
+					new Thread(() -> {
+						try
+						{
+							Desktop.getDesktop().open(file);
+						}
+						catch (IOException e)
+						{
+							Platform.runLater(() -> {
+								Alert a = new Alert(AlertType.ERROR);
+								a.setContentText(e.getLocalizedMessage());
+								a.show();
+							});
+						}
+					}).start();
 					
 				}
 				catch (IOException e)
