@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
+import javafx.application.Platform;
 import javafx.scene.control.Alert;
 import javafx.stage.FileChooser;
 import javafx.util.Pair;
@@ -40,7 +41,7 @@ public class ApplyTranslationHandler implements IPlugin {
 			Map<String, String> screen_paths = new HashMap<String, String>();
 			
 			FileChooser dialog_vp = new FileChooser();
-			FileChooser.ExtensionFilter extFilterVP = new FileChooser.ExtensionFilter( "Synezo files (*.vp)", "*.VP" );
+			FileChooser.ExtensionFilter extFilterVP = new FileChooser.ExtensionFilter( "Synezo files (*.vp)", "*.vp" );
 			dialog_vp.getExtensionFilters().addAll(extFilterVP);
 			File file_vp = dialog_vp.showOpenDialog( null );
 			File project_contents = Files.createTempDirectory("synezo-").toFile();
@@ -59,7 +60,7 @@ public class ApplyTranslationHandler implements IPlugin {
 			}
 			
 			FileChooser dialog = new FileChooser();
-			dialog.getExtensionFilters().add(new FileChooser.ExtensionFilter( "Properties files (*.properties)", "*.PROPERTIES" ) );
+			dialog.getExtensionFilters().add(new FileChooser.ExtensionFilter( "Properties files (*.properties)", "*.properties" ) );
 			dialog.setTitle("Select .properties file with the translation");
 			File file = dialog.showOpenDialog( null );
 			
@@ -107,7 +108,18 @@ public class ApplyTranslationHandler implements IPlugin {
 			String fileNameWithOutExt = file_vp.getName().replaceFirst("[.][^.]+$", "");
 			FileUtils.zip(paths, file_vp.getParentFile().getAbsolutePath(), fileNameWithOutExt + "_translated.vp");
 			FileUtils.deepDeleteDir(project_contents.getAbsolutePath());
-			Desktop.getDesktop().open(new File(file_vp.getParentFile().getAbsolutePath() + File.separator + fileNameWithOutExt + "_translated.vp"));
+			// Desktop.open never returns when called on the JavaFX thread
+			new Thread(() -> {
+				try {
+					Desktop.getDesktop().open(new File(file_vp.getParentFile().getAbsolutePath() + File.separator + fileNameWithOutExt + "_translated.vp"));
+				} catch (IOException e) {
+					Platform.runLater(() -> {
+						Alert alert = new Alert(Alert.AlertType.ERROR);
+						alert.setContentText(e.getLocalizedMessage());
+						alert.show();
+					});
+				}
+			}).start();
 			
 		}
 		catch (Exception e) {
