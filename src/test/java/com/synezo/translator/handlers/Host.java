@@ -76,7 +76,10 @@ class Host
 		xdotool("windowfocus", "--sync", dialog);
 		if (path != null)
 		{
-			xdotool("type", "--delay", "30", path);
+			// In an open dialog the first '/' opens the location entry, which drops what is typed before it shows
+			xdotool("type", path.substring(0, 1));
+			Thread.sleep(500);
+			xdotool("type", "--delay", "30", path.substring(1));
 			Thread.sleep(500);
 		}
 		// The first Return may only take the location entry's completion
