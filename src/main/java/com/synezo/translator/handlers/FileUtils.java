@@ -261,7 +261,9 @@ public class FileUtils {
                     dest.createNewFile();
                 }else if (dest.isDirectory()){
                 	dest = new File (dest.getPath() + File.separator + src.getName());
-                	dest.createNewFile();
+                	if (!dest.createNewFile() && !overwrite){
+                		return;
+                	}
                 }else if (dest.exists() && !overwrite){
                 	return;
                 }               
@@ -369,7 +371,7 @@ public class FileUtils {
      * @throws FileNotFoundException 
      */
     public static List<File> listFilesUnder (File src, boolean addDirectory) throws FileNotFoundException{
-    	return listFilesUnder(src, addDirectory, Arrays.asList(""));
+    	return listFilesUnder(src, addDirectory, new ArrayList<String>());
     } 
     
     /**
@@ -921,6 +923,11 @@ public class FileUtils {
         // Create the zip:
         File zipDirFile = new File(dir2zip);
         String[] dirList = zipDirFile.list();
+        if (dirList == null) {
+            // A file is zipped on its own
+            dirList = new String[] { zipDirFile.getName() };
+            zipDirFile = zipDirFile.getParentFile();
+        }
 
         byte[] readBuffer = new byte[BUFFER_SIZE];
         int bytesIn = 0;
@@ -1033,7 +1040,7 @@ public class FileUtils {
                 throw new IOException("Zip entry is outside of the destination folder: " + entry.getName());
             }
 
-            if (entryFile.isDirectory()) {
+            if (entry.isDirectory()) {
                 safeMkdirs(entryFile);
                 continue;
             }
@@ -1233,7 +1240,7 @@ public class FileUtils {
     
     private static boolean isNotExcluded(String name){
     	Pattern excludes = Pattern.compile(".git|.svn|.project");  
-    	return !excludes.matcher(name).matches();
+    	return !excludes.matcher(new File(name).getName()).matches();
     }
     
     public static synchronized byte[] getBytesFromFile(File file) throws IOException
@@ -1284,8 +1291,9 @@ public class FileUtils {
                         		copyDirectoryTo(inputFile.getAbsolutePath(), outputFile.getAbsolutePath(), new ArrayList<String>(), false, true);
                         		deepDeleteDir(inputFile.getAbsolutePath());                        		
                         	}else{
-                	            copySimpleFile(inputFile, outputFile);
-                	            inputFile.delete();
+                	            if (copySimpleFile(inputFile, outputFile)){
+                	            	inputFile.delete();
+                	            }
                         	}              	            
                         }
                         
@@ -1380,7 +1388,7 @@ public class FileUtils {
     /**
      * 
      * @param path 
-     * @return the path with File.pathSeparator appended to the end, if it wasn't there before
+     * @return the path with File.separator appended to the end, if it wasn't there before
      */
     public static String addPathSeparatorIfNecessary(String path){
         
@@ -1389,8 +1397,8 @@ public class FileUtils {
         if ((path != null) && (!path.equals(""))){
             
             pathWithSeparator.append(path);
-            if (( !path.endsWith(File.pathSeparator)) && ( !path.endsWith("\\")) && ( !path.endsWith(".jsp"))){
-                pathWithSeparator.append(File.pathSeparator);
+            if (( !path.endsWith(File.separator)) && ( !path.endsWith("\\")) && ( !path.endsWith(".jsp"))){
+                pathWithSeparator.append(File.separator);
             }                   
             
         }        
@@ -1400,8 +1408,9 @@ public class FileUtils {
     public static byte[] readFileBytes(String path) throws IOException{
         File file = new File(path);
         byte[] b = new byte[(int) file.length()];
-        FileInputStream fileInputStream = new FileInputStream(file);
-        fileInputStream.read(b);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
+            fileInputStream.readNBytes(b, 0, b.length);
+        }
         return b;
     }
     
