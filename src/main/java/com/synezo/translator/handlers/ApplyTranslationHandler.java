@@ -18,7 +18,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 
 import javafx.application.Platform;
 import javafx.scene.control.Alert;
@@ -33,10 +32,10 @@ import org.jdom2.output.XMLOutputter;
 public class ApplyTranslationHandler implements IPlugin {
 
 	public void run() {
-		export();
+		applyTranslation();
 	}
 
-	protected void export() {
+	protected void applyTranslation() {
 		try {
 			Map<String, String> screen_paths = new HashMap<String, String>();
 			
@@ -54,7 +53,7 @@ public class ApplyTranslationHandler implements IPlugin {
 			for (File screen_file : screens_folder.listFiles()) {
 				if (!screen_file.isDirectory()) {
 					Document document = XMLUtil.loadXMLDocument(screen_file.getAbsolutePath());
-					Element screen_name = (Element) XMLUtil.selectNodesWithXPath(document.getRootElement(),  "/screen/name").get(0);
+					Element screen_name = XMLUtil.selectNodesWithXPath(document.getRootElement(),  "/screen/name").get(0);
 					screen_paths.put(screen_name.getText(), screen_file.getAbsolutePath());
 				}
 			}
@@ -92,8 +91,7 @@ public class ApplyTranslationHandler implements IPlugin {
 		            list.add(new Pair<String, String>(element_id, value));
 		            translations.put(screen_key, list);
 		        }
-		        Set<Map.Entry<String, List<Pair<String, String>>>> set = translations.entrySet();
-		        for (Map.Entry<String, List<Pair<String, String>>> entry : set) {
+		        for (Map.Entry<String, List<Pair<String, String>>> entry : translations.entrySet()) {
 		        	applyTranslationsToScreen(entry.getKey(), entry.getValue(), screen_paths);
 		        }
 		    } catch (FileNotFoundException e) {
@@ -161,7 +159,7 @@ public class ApplyTranslationHandler implements IPlugin {
 			range.removeChildren("text-range");
 			range.addContent(range_element);
 		}
-		File file = new File(screen_paths.get(screen_name));
+		File file = new File(path);
 		Format format = Format.getPrettyFormat();
 		format.setEncoding("ISO-8859-1");
 		format.setExpandEmptyElements(true);
@@ -189,8 +187,6 @@ public class ApplyTranslationHandler implements IPlugin {
 			out.close();
 			writer.close();
 		}
-		out.close();
-		writer.close();
 	}
 	
 	

@@ -36,9 +36,9 @@ public class TranslatorHandler implements IPlugin
 		try
 		{
 			IPrototype prototype = API.getPrototypeLoader().loadPrototype();
-			List<ICanvas> canvas = prototype.getApiCanvases();
+			List<ICanvas> canvases = prototype.getApiCanvases();
 			String content = "";
-			for (ICanvas current : canvas)
+			for (ICanvas current : canvases)
 			{
 				List<ICanvasComponent> components = current.getApiRoot().getApiChildren();
 				for (ICanvasComponent iComponent : components)
