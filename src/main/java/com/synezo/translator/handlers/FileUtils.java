@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
-import java.nio.channels.FileLock;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -167,8 +166,8 @@ public class FileUtils {
      * @throws IOException 
      */
     public static void copyToDirectory(Collection<?> sources, String dest) throws IOException{    	
-    	for (Object source1 : sources) {
-			copyToDirectory(source1, dest);
+    	for (Object source : sources) {
+			copyToDirectory(source, dest);
 		}    	
     }
     
@@ -220,10 +219,8 @@ public class FileUtils {
     	copyFileTo(source, new File(destinationPath), false, true);
     }
 
-    // Copies src file to dest file.
-    // If the dest file does not exist, it is created
     /**
-     * Copies src file to dest file.
+     * Copies src file to dest file. If the dest file does not exist, it is created.
      * @param sourceFilePath complete path of the source file
      */
     public static void copyFileTo(String sourceFilePath, String destinationFilePath, Boolean append, Boolean overwrite) throws IOException {
@@ -250,7 +247,6 @@ public class FileUtils {
     } 
     
     public static void copyFileTo(File src, File dest, Boolean append, Boolean overwrite) throws IOException {
-        FileLock lock = null;
         FileChannel in = null;
         FileChannel out = null;
         if(src.exists()){
@@ -279,9 +275,6 @@ public class FileUtils {
                 } finally {
                     if (in != null) {
                         in.close();
-                    }
-                    if (lock != null && lock.isValid()){
-                        lock.release();
                     }
                     if (out != null) {
                         out.close();
@@ -810,8 +803,7 @@ public class FileUtils {
 
                     String dirEntryName = entryPrefix + name + "/";
                     out.putNextEntry(new ZipEntry(dirEntryName));
-                    zipDirProject(file.getPath(), out, buffer, dirEntryName, new ArrayList<String>(){
-                    });
+                    zipDirProject(file.getPath(), out, buffer, dirEntryName, new ArrayList<String>());
 
                 }else{
 
